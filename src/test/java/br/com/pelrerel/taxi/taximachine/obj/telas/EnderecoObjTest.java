@@ -77,7 +77,7 @@ public class EnderecoObjTest {
                 + "," + componente("São Paulo", "SP", "administrative_area_level_1")
                 + "],formatted_address:'Avenida Paulista, 1578, Brasil',geometry:{location:{lat:-23.5,lng:-46.6}}},"
                 + "{address_components:[" + componente("01310-100", "", "postal_code")
-                + "," + componente("Rota 2", "", "route") + "]}");
+                + "," + componente("Rio de Janeiro", "RJ", "administrative_area_level_1") + "]}");
         assertEquals("Avenida Paulista, 1578", endereco.getEndereco());
         assertTrue(endereco.isEnderecoCompleto());
         assertEquals("SP", endereco.getUf());
