@@ -102,7 +102,7 @@ public class EnderecoObj implements Serializable{
 		geocodeObj.getAddress(jsonObject, 9);
 
 		try {
-			if(geocodeObj.getStatus().equalsIgnoreCase("OK")){
+			if("OK".equalsIgnoreCase(geocodeObj.getStatus())){
 				if (!Util.ehVazio(geocodeObj.getNeighborhood())){
 					setBairro(geocodeObj.getNeighborhood());
 				} else if (!Util.ehVazio(geocodeObj.getAdministrative_area_level_3())) {
@@ -126,8 +126,8 @@ public class EnderecoObj implements Serializable{
 				if (!Util.ehVazio(geocodeObj.getFormatted_address())) {
 					String[] arrItens = geocodeObj.getFormatted_address().split(",");
 					// A trailing "Brasil" part is cut off. Example: "Rua A, 10, Brasil" becomes
-					// "Rua A, 10". Other countries are kept whole.
-					if (arrItens == null || arrItens.length<=0 || !"Brasil".equalsIgnoreCase(arrItens[arrItens.length-1].trim()) )
+					// "Rua A, 10". Other countries, and an address that is only the country, are kept whole.
+					if (arrItens == null || arrItens.length<=1 || !"Brasil".equalsIgnoreCase(arrItens[arrItens.length-1].trim()) )
 						setEndereco(geocodeObj.getFormatted_address());
 					else {
 						int lastIndex = geocodeObj.getFormatted_address().lastIndexOf(",");

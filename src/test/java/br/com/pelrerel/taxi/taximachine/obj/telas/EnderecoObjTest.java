@@ -96,6 +96,10 @@ public class EnderecoObjTest {
         assertEquals("BA", endereco.getUf());
         assertEquals("Shopping", endereco.getEndereco());
 
+        endereco = geocode("{formatted_address:'Brasil',geometry:{location:{lat:-15.8,lng:-47.9}}}");
+        assertEquals("Brasil", endereco.getEndereco());
+        assertEquals(-15.8, endereco.getLat(), 0);
+
         endereco = new EnderecoObj(new JSONObject("{status:'ZERO_RESULTS',results:[{formatted_address:'X'}]}"));
         assertNull(endereco.getEndereco());
         assertNull(endereco.getLat());
