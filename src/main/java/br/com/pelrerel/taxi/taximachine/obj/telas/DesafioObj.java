@@ -116,8 +116,8 @@ public class DesafioObj {
                             "'" + context.getString(R.string.desafio_periodo_ate_hora) + "'"
                             , "'HH:mm'");
                     try {
-                        SimpleDateFormat dateFormatInicio = new SimpleDateFormat(FORMAT_TEXT_TIME);
-                        return dateFormatInicio.format(dataFim);
+                        SimpleDateFormat dateFormatFim = new SimpleDateFormat(FORMAT_TEXT_TIME);
+                        return dateFormatFim.format(dataFim);
                     } catch (Exception ex) {
                         CrashUtil.logException(ex);
                         return null;
